@@ -1,0 +1,28 @@
+package com.weldelin.studentattendence.Activity
+
+import android.app.Application
+import android.content.Intent
+import android.util.Log
+
+class TestApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        // This replaces the default handler for all threads. The previous handler is neither kept
+        // nor called.
+        Thread.setDefaultUncaughtExceptionHandler { thread, ex -> handleUncaughtException(thread, ex) }
+    }
+
+    fun handleUncaughtException(thread: Thread?, e: Throwable) {
+        val stackTrace: String = Log.getStackTraceString(e)
+        val message = e.message
+        var intent = Intent(Intent.ACTION_SEND)
+        intent.setType("message/rfc822")
+        intent.putExtra(Intent.EXTRA_EMAIL, arrayOf("crash.reports@mail.example"))
+        intent.putExtra(Intent.EXTRA_SUBJECT, "MyApp Crash log file")
+        intent.putExtra(Intent.EXTRA_TEXT, stackTrace)
+        // NEW_TASK is required because startActivity is called from the Application context, not
+        // an Activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        startActivity(intent)
+    }
+}
