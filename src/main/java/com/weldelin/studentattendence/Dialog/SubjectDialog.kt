@@ -55,7 +55,7 @@ class SubjectDialog(val service: List<SubjectList>) : DialogFragment() {
     }
 
     interface OnBusIdvalue {
-        fun onBusId(id: String, number: String?)
+        fun onBusId(id: String, number: String)
     }
 
 }

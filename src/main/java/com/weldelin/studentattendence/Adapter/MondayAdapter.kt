@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.weldelin.studentattendence.R
 
-class WednesdayAdapter(val activity: FragmentActivity?, val list: ArrayList<String>) : RecyclerView.Adapter<WednesdayAdapter.StudentHolder>() {
+class MondayAdapter(val activity: FragmentActivity?, val list: ArrayList<String>) : RecyclerView.Adapter<MondayAdapter.StudentHolder>() {
 
    class StudentHolder (itemView:View) : RecyclerView.ViewHolder(itemView)
     {

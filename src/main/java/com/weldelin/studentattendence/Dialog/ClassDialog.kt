@@ -1,0 +1,50 @@
+package com.weldelin.studentattendence.Dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.weldelin.studentattendence.Adapter.ClassDialogAdapter
+import com.weldelin.studentattendence.Pojo.ClassList
+import com.weldelin.studentattendence.R
+
+class ClassDialog(val service: List<ClassList>) : DialogFragment() {
+
+    lateinit var onBusidval: OnBusIdvalue
+    private lateinit var busdetailsval: ClassDialogAdapter.OnBusdetails
+
+    fun setBusId(busdetails: OnBusIdvalue) {
+        this.onBusidval = busdetails;
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
+        return inflater.inflate(R.layout.fragment_class_list, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireView().findViewById<TextView>(R.id.txtHeading).text = "Select Class"
+        busdetailsval = object : ClassDialogAdapter.OnBusdetails {
+            override fun onBus(id: String, number: String) {
+                onBusidval.onBusId(id,number);
+                dismiss()
+            }
+        }
+        requireView().findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+
+        val targetPositionInfoAdapter = ClassDialogAdapter(activity, fragmentManager, service)
+        targetPositionInfoAdapter.setBusInterface(busdetailsval)
+        requireView().findViewById<RecyclerView>(R.id.rvList).adapter = targetPositionInfoAdapter
+    }
+
+    interface OnBusIdvalue {
+        fun onBusId(id: String, number: String)
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.weldelin.studentattendence.Pojo
+
+class LoginPojo(val status: Boolean?, val msg: String?, val id: String?, val name: String?, val empId: String?)

@@ -1,0 +1,5 @@
+package com.weldelin.studentattendence.Pojo
+
+class Subject(val status: Boolean?, val data: List<SubjectList>?)
+
+class SubjectList(val id: String?, val name: String?)
