@@ -1,0 +1,74 @@
+package com.weldelin.studentattendence
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+
+import androidx.appcompat.app.AlertDialog
+
+import com.weldelin.studentattendence.Activity.LoginActivity
+import com.weldelin.studentattendence.Frigments.DashBoardFragment
+import com.weldelin.studentattendence.Utils.Constant
+
+import java.time.Duration
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+class MainActivityTest : AppTest() {
+    private val main = loggedIn()
+    private val topBar = main.findViewById<View>(R.id.llTop)
+
+    private fun onDashboard() = main.supportFragmentManager.findFragmentById(R.id.fl_container) is DashBoardFragment
+
+    @Test
+    fun eachDashboardEntryOpensItsScreenAndBackReturns() {
+        assertTrue(onDashboard())
+        assertEquals(View.GONE, topBar.visibility)
+        val screens = mapOf(R.id.btnAttendance to "Attendance", R.id.btnAttendanceReport to "Attendance report",
+            R.id.btnHomework to "Homework", R.id.btnRemark to "Remark", R.id.btnTimetable to "Timetable", R.id.btnProfile to "Profile")
+        for ((entry, title) in screens) {
+            val screen = main.open(entry)
+            assertEquals(View.VISIBLE, topBar.visibility)
+            assertEquals(View.VISIBLE, main.findViewById<View>(R.id.ivback).visibility)
+            assertEquals(title, main.findViewById<TextView>(R.id.txtTitle).text)
+            waitFor { screen.requireView().findViewById<View>(R.id.progress).visibility != View.VISIBLE }
+            if (entry == R.id.btnProfile) main.onBackPressed() else main.findViewById<View>(R.id.ivback).performClick()
+            idle()
+            assertTrue(title, onDashboard())
+            assertEquals(View.GONE, topBar.visibility)
+        }
+    }
+
+    @Test
+    fun logoutAsksThenYesClearsTheStaffAndOpensLogin() {
+        main.findViewById<View>(R.id.btnLogout).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertFalse(main.isFinishing)
+        assertEquals("1", prefs().getString(Constant.PRES_ID, null))
+        main.findViewById<View>(R.id.btnLogout).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertNull(prefs().getString(Constant.PRES_ID, null))
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun backTwiceWithinTwoSecondsOnTheDashboardExits() {
+        main.onBackPressed()
+        assertEquals("Please click BACK again to exit.", ShadowToast.getTextOfLatestToast())
+        shadowOf(main.mainLooper).idleFor(Duration.ofMillis(2100))
+        main.onBackPressed()
+        assertFalse(main.isFinishing)
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+}
