@@ -28,13 +28,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 import server.SchoolServer
 
-/** Each test runs the app against its own stand-in school server, which keeps under `data`. */
+/**
+ * Each test runs the app, on a phone of today's size, against its own stand-in school server,
+ * which keeps under `data`.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 abstract class AppTest {
     @get:Rule
     val folder = TemporaryFolder()

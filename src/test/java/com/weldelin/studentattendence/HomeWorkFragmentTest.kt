@@ -1,0 +1,81 @@
+package com.weldelin.studentattendence
+
+import android.Manifest
+import android.app.Activity
+import android.os.Environment
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+
+import com.weldelin.studentattendence.Activity.MainActivity
+import com.weldelin.studentattendence.Frigments.DashBoardFragment
+
+import java.awt.image.BufferedImage
+import java.io.File
+import java.util.Properties
+import javax.imageio.ImageIO
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+class HomeWorkFragmentTest : AppTest() {
+
+    /** Picks the only file of the picker the app started and hands the result back to it. */
+    private fun MainActivity.pickFile() {
+        val request = shadowOf(this).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(Class.forName(request.intent.component!!.className) as Class<Activity>, request.intent).setup().get()
+        shadowOf(picker.findViewById<ListView>(android.R.id.list)).performItemClick(0)
+        picker.findViewById<View>(android.R.id.button1).performClick()
+        shadowOf(this).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        idle()
+    }
+
+    @Test
+    fun submitSendsTheWholeFormWithTheCompressedImageAndTheDocument() {
+        val photo = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "board.jpg")
+        photo.parentFile!!.mkdirs()
+        ImageIO.write(BufferedImage(1400, 1000, BufferedImage.TYPE_INT_RGB), "jpg", photo)
+        val doc = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "worksheet.txt")
+        doc.parentFile!!.mkdirs()
+        doc.writeText("Exercise 4.2, questions 1-10")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+        val main = loggedIn()
+        val homework = main.open(R.id.btnHomework)
+        homework.tap(R.id.txtSection)
+        assertEquals("Select Class", ShadowToast.getTextOfLatestToast())
+        homework.tap(R.id.txtClass)
+        main.pick("Class 9")
+        homework.tap(R.id.txtSection)
+        main.pick("A")
+        homework.tap(R.id.txtSubject)
+        main.pick("Science")
+        homework.tap(R.id.txtDate)
+        pickDate(2026, 12, 17)
+        homework.tap(R.id.txtSubDate)
+        pickDate(2026, 12, 21)
+        homework.tap(R.id.txtImage)
+        main.pickFile()
+        homework.tap(R.id.txtDoc)
+        main.pickFile()
+        assertEquals(doc.path, homework.text(R.id.txtDoc))
+        homework.requireView().findViewById<EditText>(R.id.edtDescription).setText("Finish the worksheet")
+        homework.tap(R.id.btnSubmit)
+
+        waitForToast("Homework saved")
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.fl_container) is DashBoardFragment)
+        val kept = File(data, "homework/1")
+        val fields = Properties().apply { File(kept, "fields.properties").reader().use { load(it) } }
+        assertEquals(mapOf("class_id" to "1", "section_id" to "1", "subject_id" to "2", "teacher_id" to "1",
+            "submit_date" to "2026-12-21", "description" to "Finish the worksheet"), fields.toMap())
+        assertEquals(doc.readText(), File(kept, "worksheet.txt").readText())
+        val image = kept.listFiles()!!.single { it.name.startsWith("IMG_") && it.name.endsWith(".jpg") }
+        val sent = ImageIO.read(image)
+        assertEquals(700 to 500, sent.width to sent.height)
+    }
+}
