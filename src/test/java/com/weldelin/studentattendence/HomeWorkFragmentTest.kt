@@ -9,6 +9,7 @@ import android.widget.ListView
 
 import com.weldelin.studentattendence.Activity.MainActivity
 import com.weldelin.studentattendence.Frigments.DashBoardFragment
+import com.weldelin.studentattendence.Frigments.HomeWorkFragment
 
 import java.awt.image.BufferedImage
 import java.io.File
@@ -77,5 +78,25 @@ class HomeWorkFragmentTest : AppTest() {
         val image = kept.listFiles()!!.single { it.name.startsWith("IMG_") && it.name.endsWith(".jpg") }
         val sent = ImageIO.read(image)
         assertEquals(700 to 500, sent.width to sent.height)
+    }
+
+    @Test
+    fun compressImageFitsPortraitsInto700AndKeepsSmallImages() {
+        val homework = loggedIn().open(R.id.btnHomework) as HomeWorkFragment
+        for ((size, expected) in listOf((1400 to 2100) to (466 to 700), (300 to 200) to (300 to 200))) {
+            val photo = folder.newFile()
+            ImageIO.write(BufferedImage(size.first, size.second, BufferedImage.TYPE_INT_RGB), "jpg", photo)
+            val compressed = ImageIO.read(File(homework.compressImage(photo.path)))
+            assertEquals(expected, compressed.width to compressed.height)
+        }
+    }
+
+    @Test
+    fun aFormTheServerRefusesToastsFailedAndStays() {
+        val main = loggedIn()
+        val homework = main.open(R.id.btnHomework)
+        homework.tap(R.id.btnSubmit)
+        waitForToast("Failed")
+        assertEquals(homework, main.supportFragmentManager.findFragmentById(R.id.fl_container))
     }
 }
