@@ -9,14 +9,14 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.weldelin.studentattendence.Adapter.ClassDialogAdapter
+import com.weldelin.studentattendence.Adapter.SubjectDialogAdapter
 import com.weldelin.studentattendence.Pojo.ClassList
 import com.weldelin.studentattendence.R
 
 class ClassDialog(val service: List<ClassList>) : DialogFragment() {
 
     lateinit var onBusidval: OnBusIdvalue
-    private lateinit var busdetailsval: ClassDialogAdapter.OnBusdetails
+    private lateinit var busdetailsval: SubjectDialogAdapter.OnBusdetails
 
     fun setBusId(busdetails: OnBusIdvalue) {
         this.onBusidval = busdetails;
@@ -30,7 +30,7 @@ class ClassDialog(val service: List<ClassList>) : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<TextView>(R.id.txtHeading).text = "Select Class"
-        busdetailsval = object : ClassDialogAdapter.OnBusdetails {
+        busdetailsval = object : SubjectDialogAdapter.OnBusdetails {
             override fun onBus(id: String, number: String) {
                 onBusidval.onBusId(id,number);
                 dismiss()
@@ -38,7 +38,7 @@ class ClassDialog(val service: List<ClassList>) : DialogFragment() {
         }
         requireView().findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 
-        val targetPositionInfoAdapter = ClassDialogAdapter(activity, fragmentManager, service)
+        val targetPositionInfoAdapter = SubjectDialogAdapter(activity, fragmentManager, service)
         targetPositionInfoAdapter.setBusInterface(busdetailsval)
         requireView().findViewById<RecyclerView>(R.id.rvList).adapter = targetPositionInfoAdapter
     }

@@ -9,14 +9,14 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.weldelin.studentattendence.Adapter.SectionDialogAdapter
+import com.weldelin.studentattendence.Adapter.SubjectDialogAdapter
 import com.weldelin.studentattendence.Pojo.SectionList
 import com.weldelin.studentattendence.R
 
 class SectionDialog(val service: List<SectionList>) : DialogFragment() {
 
     lateinit var onBusidval: OnBusIdvalue
-    private lateinit var busdetailsval: SectionDialogAdapter.OnBusdetails
+    private lateinit var busdetailsval: SubjectDialogAdapter.OnBusdetails
 
     fun setBusId(busdetails: OnBusIdvalue) {
         this.onBusidval = busdetails;
@@ -30,7 +30,7 @@ class SectionDialog(val service: List<SectionList>) : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<TextView>(R.id.txtHeading).text = "Select Section"
-        busdetailsval = object : SectionDialogAdapter.OnBusdetails {
+        busdetailsval = object : SubjectDialogAdapter.OnBusdetails {
             override fun onBus(id: String, number: String) {
                 onBusidval.onBusId(id,number);
                 dismiss()
@@ -38,7 +38,7 @@ class SectionDialog(val service: List<SectionList>) : DialogFragment() {
         }
         requireView().findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 
-        val targetPositionInfoAdapter = SectionDialogAdapter(activity, fragmentManager, service)
+        val targetPositionInfoAdapter = SubjectDialogAdapter(activity, fragmentManager, service)
         targetPositionInfoAdapter.setBusInterface(busdetailsval)
         requireView().findViewById<RecyclerView>(R.id.rvList).adapter = targetPositionInfoAdapter
     }

@@ -2,4 +2,5 @@ package com.weldelin.studentattendence.Pojo
 
 class SectioPojo(val status: Boolean?, val service: List<SectionList>?)
 
-class SectionList(val id: String?, val name: String?)
+/** A section is listed as a class is: id and name. */
+typealias SectionList = ClassList

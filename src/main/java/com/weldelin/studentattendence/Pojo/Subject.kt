@@ -2,4 +2,5 @@ package com.weldelin.studentattendence.Pojo
 
 class Subject(val status: Boolean?, val data: List<SubjectList>?)
 
-class SubjectList(val id: String?, val name: String?)
+/** A subject is listed as a class is: id and name. */
+typealias SubjectList = ClassList
