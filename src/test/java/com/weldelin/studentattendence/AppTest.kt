@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -45,6 +46,7 @@ abstract class AppTest {
     val folder = TemporaryFolder()
     lateinit var data: File
     private lateinit var server: HttpServer
+    lateinit var controller: ActivityController<MainActivity>
 
     @Before
     fun startServer() {
@@ -77,7 +79,8 @@ abstract class AppTest {
     fun loggedIn(): MainActivity {
         prefs().edit().putString(Constant.PRES_ID, "1").putString(Constant.PRES_NAME, "Asha Verma")
             .putString(Constant.PRES_EMP_ID, "EMP001").commit()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        return controller.get()
     }
 
     /** Taps a dashboard entry and returns the screen it opened. */

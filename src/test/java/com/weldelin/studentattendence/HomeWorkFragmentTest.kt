@@ -17,6 +17,7 @@ import java.util.Properties
 import javax.imageio.ImageIO
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -51,7 +52,15 @@ class HomeWorkFragmentTest : AppTest() {
         homework.tap(R.id.txtSection)
         assertEquals("Select Class", ShadowToast.getTextOfLatestToast())
         homework.tap(R.id.txtClass)
+        main.pick("Class 10")
+        homework.tap(R.id.txtSection)
+        main.pick("A")
+        homework.tap(R.id.txtSubject)
+        main.pick("Physics")
+        // another class drops the section and subject chosen for the first
+        homework.tap(R.id.txtClass)
         main.pick("Class 9")
+        assertEquals("Select Section" to "Select Subject", homework.text(R.id.txtSection) to homework.text(R.id.txtSubject))
         homework.tap(R.id.txtSection)
         main.pick("A")
         homework.tap(R.id.txtSubject)
@@ -73,7 +82,7 @@ class HomeWorkFragmentTest : AppTest() {
         val kept = File(data, "homework/1")
         val fields = Properties().apply { File(kept, "fields.properties").reader().use { load(it) } }
         assertEquals(mapOf("class_id" to "1", "section_id" to "1", "subject_id" to "2", "teacher_id" to "1",
-            "submit_date" to "2026-12-21", "description" to "Finish the worksheet"), fields.toMap())
+            "homework_date" to "2026-12-17", "submit_date" to "2026-12-21", "description" to "Finish the worksheet"), fields.toMap())
         assertEquals(doc.readText(), File(kept, "worksheet.txt").readText())
         val image = kept.listFiles()!!.single { it.name.startsWith("IMG_") && it.name.endsWith(".jpg") }
         val sent = ImageIO.read(image)
@@ -98,5 +107,20 @@ class HomeWorkFragmentTest : AppTest() {
         homework.tap(R.id.btnSubmit)
         waitForToast("Failed")
         assertEquals(homework, main.supportFragmentManager.findFragmentById(R.id.fl_container))
+    }
+
+    @Test
+    fun aPickerOpenWhenTheScreenTurnsIsClosed() {
+        val main = loggedIn()
+        val homework = main.open(R.id.btnHomework)
+        homework.tap(R.id.txtClass)
+        main.pick("Class 9")
+        homework.tap(R.id.txtSection)
+        main.pick("A")
+        homework.tap(R.id.txtSubject)
+        waitFor { main.supportFragmentManager.findFragmentByTag("name") != null }
+        val turned = controller.recreate().get()
+        idle()
+        assertNull(turned.supportFragmentManager.findFragmentByTag("name"))
     }
 }

@@ -2,9 +2,13 @@ package com.weldelin.studentattendence
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+
+import com.study.firebasecrash.Retrofit.ApiClient
 
 import com.weldelin.studentattendence.Activity.LoginActivity
 import com.weldelin.studentattendence.Frigments.DashBoardFragment
@@ -70,5 +74,50 @@ class MainActivityTest : AppTest() {
         assertFalse(main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)
+    }
+
+    private fun Fragment.click(id: Int) = requireView().findViewById<View>(id).performClick()
+
+    /** Opens a screen, has it ask the server, leaves it at once, then lets the reply arrive. */
+    private fun leaveBeforeTheReply(entry: Int, ask: Fragment.() -> Unit = {}) {
+        main.findViewById<View>(entry).performClick()
+        main.supportFragmentManager.executePendingTransactions()
+        main.supportFragmentManager.findFragmentById(R.id.fl_container)!!.ask()
+        main.supportFragmentManager.popBackStackImmediate()
+        repeat(50) { Thread.sleep(20); idle() }
+        assertTrue(onDashboard())
+    }
+
+    @Test
+    fun aReplyOrFailureThatArrivesAfterItsScreenWasLeftIsDropped() {
+        val server = ApiClient.BASE_URL
+        for (url in listOf(server, "http://localhost:1/api/")) {
+            ApiClient.BASE_URL = url
+            leaveBeforeTheReply(R.id.btnProfile)
+            leaveBeforeTheReply(R.id.btnTimetable)
+            leaveBeforeTheReply(R.id.btnHomework) { click(R.id.btnSubmit) }
+            leaveBeforeTheReply(R.id.btnHomework) { click(R.id.txtClass) }
+            leaveBeforeTheReply(R.id.btnAttendance) { click(R.id.txtClass) }
+            leaveBeforeTheReply(R.id.btnRemark) {
+                ApiClient.BASE_URL = server
+                tap(R.id.txtClass)
+                main.pick("Class 9")
+                ApiClient.BASE_URL = url
+                click(R.id.txtSection)
+            }
+            leaveBeforeTheReply(R.id.btnRemark) {
+                ApiClient.BASE_URL = server
+                tap(R.id.txtClass)
+                main.pick("Class 9")
+                tap(R.id.txtSection)
+                main.pick("A")
+                main.pick("Bina Das")
+                tap(R.id.txtDate)
+                pickDate(2026, 12, 10)
+                requireView().findViewById<EditText>(R.id.edtRemark).setText("Came late")
+                ApiClient.BASE_URL = url
+                click(R.id.btnSubmit)
+            }
+        }
     }
 }

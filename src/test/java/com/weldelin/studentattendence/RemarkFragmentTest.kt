@@ -2,6 +2,8 @@ package com.weldelin.studentattendence
 
 import android.widget.EditText
 
+import androidx.fragment.app.DialogFragment
+
 import com.weldelin.studentattendence.Frigments.DashBoardFragment
 
 import java.io.File
@@ -39,5 +41,28 @@ class RemarkFragmentTest : AppTest() {
         val kept = Properties().apply { File(data, "remarks/1.properties").reader().use { load(it) } }
         assertEquals(mapOf("class_id" to "1", "section_id" to "1", "student_id" to "2", "user_id" to "1",
             "date" to "2026-12-10", "remark" to "Excellent project work"), kept.toMap())
+    }
+
+    @Test
+    fun anotherClassOrSectionDropsTheChoicesMadeForTheFirst() {
+        val main = loggedIn()
+        val remark = main.open(R.id.btnRemark)
+        remark.tap(R.id.txtClass)
+        main.pick("Class 9")
+        remark.tap(R.id.txtSection)
+        main.pick("A")
+        main.pick("Bina Das")
+        remark.tap(R.id.txtSection)
+        main.pick("B")
+        // the student list of section B is closed without a pick
+        waitFor { (main.supportFragmentManager.findFragmentByTag("name") as DialogFragment?)?.view != null }
+        (main.supportFragmentManager.findFragmentByTag("name") as DialogFragment).dialog!!.cancel()
+        idle()
+        remark.tap(R.id.btnSubmit)
+        assertEquals("Select Student" to "Select Student", ShadowToast.getTextOfLatestToast() to remark.text(R.id.txtStudent))
+        remark.tap(R.id.txtClass)
+        main.pick("Class 10")
+        remark.tap(R.id.btnSubmit)
+        assertEquals("Select Section" to "Select Section", ShadowToast.getTextOfLatestToast() to remark.text(R.id.txtSection))
     }
 }

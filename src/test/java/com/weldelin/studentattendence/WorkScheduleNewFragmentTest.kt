@@ -48,4 +48,17 @@ class WorkScheduleNewFragmentTest : AppTest() {
         main.open(R.id.btnTimetable)
         waitForToast("Please try later")
     }
+
+    @Test
+    fun aScreenShownAgainListsEachPeriodOnce() {
+        val main = loggedIn()
+        val timetable = main.open(R.id.btnTimetable)
+        for (time in 1..2) {
+            waitFor { timetable.requireView().findViewById<View>(R.id.progress).visibility == View.GONE }
+            main.supportFragmentManager.beginTransaction().detach(timetable).commitNow()
+            main.supportFragmentManager.beginTransaction().attach(timetable).commitNow()
+        }
+        waitFor { timetable.requireView().findViewById<View>(R.id.progress).visibility == View.GONE }
+        assertEquals(2, timetable.requireView().findViewById<RecyclerView>(R.id.rvMonday).adapter!!.itemCount)
+    }
 }

@@ -23,8 +23,9 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
         // The dashboard is added without a back stack entry, so onBackPressed treats it as the
         // home screen. commitAllowingStateLoss lets the commit go through even after state is
-        // saved.
-        supportFragmentManager.beginTransaction().replace(R.id.fl_container, DashBoardFragment()).commitAllowingStateLoss()
+        // saved. A recreated screen keeps the fragment it had.
+        if (savedInstanceState == null)
+            supportFragmentManager.beginTransaction().replace(R.id.fl_container, DashBoardFragment()).commitAllowingStateLoss()
         ivback.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 // With an empty back stack this pop does nothing.

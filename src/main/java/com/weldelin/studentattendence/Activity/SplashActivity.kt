@@ -16,11 +16,12 @@ class SplashActivity : AppCompatActivity() {
      * The splash is shown for 3000 ms, which is 3 seconds.
      */
     private val SPLASH_TIME_OUT = 3000.toLong()
+    private val handler = Handler()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         // The no-argument Handler uses the calling thread's looper, here the main thread.
-        Handler().postDelayed(object : Runnable {
+        handler.postDelayed(object : Runnable {
             override fun run() { // This method will be executed once the timer is over
 // Open the login screen when no user is saved, otherwise the main screen
                 var   pref: SharedPreferences? =   this@SplashActivity.getSharedPreferences(Constant.PRES_PREFERENCE_NAME, Context.MODE_PRIVATE)
@@ -38,5 +39,11 @@ class SplashActivity : AppCompatActivity() {
                 finish()
             }
         }, SPLASH_TIME_OUT)
+    }
+
+    // Leaving the splash before its time opens nothing.
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

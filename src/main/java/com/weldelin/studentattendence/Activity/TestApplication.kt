@@ -7,9 +7,13 @@ import android.util.Log
 class TestApplication : Application() {
     override fun onCreate() {
         super.onCreate()
-        // This replaces the default handler for all threads. The previous handler is neither kept
-        // nor called.
-        Thread.setDefaultUncaughtExceptionHandler { thread, ex -> handleUncaughtException(thread, ex) }
+        // This replaces the default handler for all threads. The previous one, Android's, still
+        // runs after the crash report is sent, so the process ends as it would without this.
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, ex ->
+            handleUncaughtException(thread, ex)
+            previous?.uncaughtException(thread, ex)
+        }
     }
 
     fun handleUncaughtException(thread: Thread?, e: Throwable) {

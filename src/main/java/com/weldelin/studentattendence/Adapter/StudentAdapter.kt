@@ -74,6 +74,9 @@ class StudentAdapter(
             holder.txtStatus.setTextColor(Color.parseColor("#DFFC0404"))
         } else if (list.service?.get(position)!!.attendance_status.equals("Late")) {
             holder.txtStatus.setTextColor(Color.parseColor("#DF0756F7"))
+        } else {
+            // Any other status takes the row's plain colour, not the one a recycled row had.
+            holder.txtStatus.setTextColor(holder.txtName.textColors)
         }
     }
 

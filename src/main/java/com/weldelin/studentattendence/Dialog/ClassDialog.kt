@@ -13,7 +13,7 @@ import com.weldelin.studentattendence.Adapter.SubjectDialogAdapter
 import com.weldelin.studentattendence.Pojo.ClassList
 import com.weldelin.studentattendence.R
 
-class ClassDialog(val service: List<ClassList>) : DialogFragment() {
+class ClassDialog(val service: List<ClassList> = emptyList()) : DialogFragment() {
 
     lateinit var onBusidval: OnBusIdvalue
     private lateinit var busdetailsval: SubjectDialogAdapter.OnBusdetails
@@ -29,6 +29,7 @@ class ClassDialog(val service: List<ClassList>) : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) return dismiss()
         requireView().findViewById<TextView>(R.id.txtHeading).text = "Select Class"
         busdetailsval = object : SubjectDialogAdapter.OnBusdetails {
             override fun onBus(id: String, number: String) {

@@ -13,7 +13,7 @@ import com.weldelin.studentattendence.Adapter.SubjectDialogAdapter
 import com.weldelin.studentattendence.Pojo.SectionList
 import com.weldelin.studentattendence.R
 
-class SectionDialog(val service: List<SectionList>) : DialogFragment() {
+class SectionDialog(val service: List<SectionList> = emptyList()) : DialogFragment() {
 
     lateinit var onBusidval: OnBusIdvalue
     private lateinit var busdetailsval: SubjectDialogAdapter.OnBusdetails
@@ -29,6 +29,7 @@ class SectionDialog(val service: List<SectionList>) : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) return dismiss()
         requireView().findViewById<TextView>(R.id.txtHeading).text = "Select Section"
         busdetailsval = object : SubjectDialogAdapter.OnBusdetails {
             override fun onBus(id: String, number: String) {

@@ -14,7 +14,7 @@ import com.weldelin.studentattendence.Pojo.AttendanceList
 import com.weldelin.studentattendence.R
 
 /** Lists the students whose attendance is being taken; a pick hands on id, name and 1-based row. */
-class StudentDialog(val service: List<AttendanceList?>?) : DialogFragment() {
+class StudentDialog(val service: List<AttendanceList?>? = null) : DialogFragment() {
 
     lateinit var onBusidval: OnBusIdvalue
     private lateinit var busdetailsval: StudentDialogAdapter.OnBusdetails
@@ -30,6 +30,7 @@ class StudentDialog(val service: List<AttendanceList?>?) : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) return dismiss()
         requireView().findViewById<TextView>(R.id.txtHeading).text = "Select Student"
         busdetailsval = object : StudentDialogAdapter.OnBusdetails {
             override fun onBus(id: String, number: String, positionnum: String) {

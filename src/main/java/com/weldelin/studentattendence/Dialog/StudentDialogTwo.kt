@@ -14,7 +14,7 @@ import com.weldelin.studentattendence.Pojo.StudentPojo
 import com.weldelin.studentattendence.R
 
 /** Lists the students of a class and section; a pick hands on id, name and 1-based row. */
-class StudentDialogTwo(val list: StudentPojo?) : DialogFragment() {
+class StudentDialogTwo(val list: StudentPojo? = null) : DialogFragment() {
 
     lateinit var onBusidval: OnBusIdvalue
     private lateinit var busdetailsval: StudentDialogAdapterTwo.OnBusdetails
@@ -30,6 +30,7 @@ class StudentDialogTwo(val list: StudentPojo?) : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) return dismiss()
         requireView().findViewById<TextView>(R.id.txtHeading).text = "Select Student"
         busdetailsval = object : StudentDialogAdapterTwo.OnBusdetails {
             override fun onBus(id: String, number: String, positionnum: String) {

@@ -13,7 +13,7 @@ import com.weldelin.studentattendence.Adapter.SubjectDialogAdapter
 import com.weldelin.studentattendence.Pojo.SubjectList
 import com.weldelin.studentattendence.R
 
-class SubjectDialog(val service: List<SubjectList>) : DialogFragment() {
+class SubjectDialog(val service: List<SubjectList> = emptyList()) : DialogFragment() {
 
     lateinit var onBusidval: OnBusIdvalue
     private lateinit var busdetailsval: SubjectDialogAdapter.OnBusdetails
@@ -36,6 +36,8 @@ class SubjectDialog(val service: List<SubjectList>) : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Brought back after its screen was recreated, it has lost its list and listener.
+        if (savedInstanceState != null) return dismiss()
         requireView().findViewById<TextView>(R.id.txtHeading).text = "Select Subject"
         busdetailsval = object : SubjectDialogAdapter.OnBusdetails {
             override fun onBus(id: String, number: String) {

@@ -85,6 +85,8 @@ open class AttendanceFragment : Fragment(), View.OnClickListener {
             }
 
             override fun onResponse(call: Call<AttendancePojo>, response: Response<AttendancePojo>) {
+                // A reply that comes after the screen was left is dropped.
+                if (view == null) return
                 progress?.visibility = View.GONE
                 if (response.isSuccessful && response.body()?.service != null) {
                     list = response.body()
@@ -109,6 +111,7 @@ open class AttendanceFragment : Fragment(), View.OnClickListener {
             }
 
             override fun onResponse(call: Call<ClassPojo>, response: Response<ClassPojo>) {
+                if (view == null) return
                 progress?.visibility = View.GONE
                 if (response.isSuccessful && response.body()?.status == true) {
                     val dialog = ClassDialog(response.body()!!.service)
@@ -116,6 +119,9 @@ open class AttendanceFragment : Fragment(), View.OnClickListener {
                         override fun onBusId(id: String, number: String) {
                             classid = id
                             txtClass.text = number
+                            // The section was chosen for the class before.
+                            sectionid = ""
+                            txtSection.text = "Select Section"
                             chosen()
                         }
                     })
@@ -133,6 +139,7 @@ open class AttendanceFragment : Fragment(), View.OnClickListener {
             }
 
             override fun onResponse(call: Call<SectioPojo>, response: Response<SectioPojo>) {
+                if (view == null) return
                 progress?.visibility = View.GONE
                 if (response.isSuccessful && response.body()?.status == true) {
                     val dialog = SectionDialog(response.body()?.service!!)
@@ -185,6 +192,7 @@ open class AttendanceFragment : Fragment(), View.OnClickListener {
             }
 
             override fun onResponse(call: Call<SuccessPojo>, response: Response<SuccessPojo>) {
+                if (view == null) return
                 progress?.visibility = View.GONE
                 if (response.isSuccessful) {
                     Toast.makeText(activity, response.body()?.msg, Toast.LENGTH_SHORT).show()

@@ -34,6 +34,7 @@ class AttendanceReportFragment : AttendanceFragment() {
             }
 
             override fun onResponse(call: Call<AttendanceReport>, response: Response<AttendanceReport>) {
+                if (view == null) return
                 progress?.visibility = View.GONE
                 if (response.isSuccessful && response.body()?.data != null) {
                     rvList.adapter = WorkScheduleAdapter(activity, response.body())

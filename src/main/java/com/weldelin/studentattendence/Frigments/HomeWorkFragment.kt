@@ -103,12 +103,19 @@ class HomeWorkFragment : Fragment() {
             override fun onBusId(id: String, number: String) {
                 view.findViewById<TextView>(R.id.txtSection).text=number
                 section_id=id
+                view.findViewById<TextView>(R.id.txtSubject).text="Select Subject"
+                subjectid=""
             }
         }
         classvalues = object : ClassDialog.OnBusIdvalue {
             override fun onBusId(id: String, number: String) {
                 view.findViewById<TextView>(R.id.txtClass).text=number
                 classid=id
+                // The section and subject were chosen for the class before.
+                view.findViewById<TextView>(R.id.txtSection).text="Select Section"
+                section_id=""
+                view.findViewById<TextView>(R.id.txtSubject).text="Select Subject"
+                subjectid=""
             }
         }
 
@@ -181,7 +188,7 @@ class HomeWorkFragment : Fragment() {
 
         view.findViewById<TextView>(R.id.txtImage).setOnClickListener {
 
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (activity!!.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED
                 ) {
@@ -223,6 +230,7 @@ class HomeWorkFragment : Fragment() {
             val body = MultipartBody.Builder()
             body.setType(MultipartBody.FORM)
             body.addFormDataPart("class_id", classid)
+            body.addFormDataPart("homework_date", view.findViewById<TextView>(R.id.txtDate).text.toString())
             body.addFormDataPart("submit_date", view.findViewById<TextView>(R.id.txtSubDate).text.toString())
             body.addFormDataPart("teacher_id", userid)
             body.addFormDataPart("subject_id",subjectid)
@@ -265,12 +273,15 @@ class HomeWorkFragment : Fragment() {
             ApiClient.getClient.saveHomeWork(body.build()).enqueue(object : Callback<Success> {
                 override fun onFailure(call: Call<Success>, t: Throwable) {
                     t.printStackTrace()
+                    // Nothing is told once the screen has been left.
+                    if (this@HomeWorkFragment.view == null) return
                     view.findViewById<ProgressBar>(R.id.progress)?.visibility = View.GONE
                     Toast.makeText(activity, "Please try later", Toast.LENGTH_SHORT).show()
 
                 }
 
                 override fun onResponse(call: Call<Success>, response: Response<Success>) {
+                    if (this@HomeWorkFragment.view == null) return
                     view.findViewById<ProgressBar>(R.id.progress)?.visibility = View.GONE
 
                     if (response.isSuccessful) {
@@ -344,6 +355,8 @@ class HomeWorkFragment : Fragment() {
 
             }
             override fun onResponse(call: Call<SectioPojo>, response: Response<SectioPojo>) {
+                // No picker opens once the screen has been left.
+                if (view == null) return
                 view?.findViewById<ProgressBar>(R.id.progress)?.visibility=View.GONE
                 if(response.isSuccessful)
                 {
@@ -367,6 +380,7 @@ class HomeWorkFragment : Fragment() {
 
             }
             override fun onResponse(call: Call<ClassPojo>, response: Response<ClassPojo>) {
+                if (view == null) return
                 view?.findViewById<ProgressBar>(R.id.progress)?.visibility=View.GONE
                 if(response.isSuccessful)
                 {
@@ -396,7 +410,7 @@ class HomeWorkFragment : Fragment() {
                 // 2 and day 5 give "<year>-3-5".
                 var m = (monthOfYear + 1).toString()
                 var d = dayOfMonth
-                // txtDate is only shown on screen; the submit handler does not read it.
+                // This is the date sent as homework_date.
                 this@HomeWorkFragment.view?.findViewById<TextView>(R.id.txtDate)?.text="" + h1 + "-" + m + "-" + d
             },year,month,day
         )
@@ -527,6 +541,7 @@ class HomeWorkFragment : Fragment() {
             out = FileOutputStream(filename)
             // JPEG quality 80. The returned path does not depend on whether this write succeeded.
             scaledBitmap!!.compress(Bitmap.CompressFormat.JPEG, 80, out)
+            out.close()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         }
@@ -558,6 +573,7 @@ class HomeWorkFragment : Fragment() {
 
             }
             override fun onResponse(call: Call<Subject>, response: Response<Subject>) {
+                if (view == null) return
                 view?.findViewById<ProgressBar>(R.id.progress)?.visibility=View.GONE
                 if(response.isSuccessful)
                 {

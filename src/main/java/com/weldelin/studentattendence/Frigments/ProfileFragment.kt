@@ -63,8 +63,9 @@ class ProfileFragment : Fragment() {
         call.enqueue(object : Callback<Profile?> {
 
             // Retrofit on Android delivers these callbacks on the main thread, so views can be
-            // touched directly.
+            // touched directly, unless the screen was left before the reply came.
             override fun onFailure(call: Call<Profile?>, t: Throwable) {
+                if (view == null) return
                 val progressBar: ProgressBar? = requireView().findViewById(R.id.progress)
                 progressBar?.visibility = View.GONE
                 Toast.makeText(
@@ -75,6 +76,7 @@ class ProfileFragment : Fragment() {
             }
 
             override fun onResponse(call: Call<Profile?>, response: Response<Profile?>) {
+                if (view == null) return
                 val progressBar: ProgressBar? = requireView().findViewById(R.id.progress)
                 progressBar?.visibility = View.GONE
                 // Only a 2xx reply reaches the body check; other codes show the server-problem

@@ -70,6 +70,11 @@ class RemarkFragment : Fragment(), View.OnClickListener {
             override fun onBusId(id: String, number: String) {
                 classid = id
                 txtClass.setText(number)
+                // The section and student were chosen for the class before.
+                sectionid = ""
+                txtSection.setText("Select Section")
+                studentid = ""
+                txtStudent.setText("Select Student")
             }
 
         }
@@ -78,6 +83,8 @@ class RemarkFragment : Fragment(), View.OnClickListener {
             override fun onBusId(id: String, number: String) {
                 sectionid = id
                 txtSection.setText(number)
+                studentid = ""
+                txtStudent.setText("Select Student")
                 // Picking a section at once fetches that class and section's students and opens
                 // the student picker.
                 GetStudent()
@@ -190,11 +197,11 @@ class RemarkFragment : Fragment(), View.OnClickListener {
         val service = ApiClient.getClient.getSection(classid)
         service.enqueue(object : Callback<SectioPojo> {
             override fun onFailure(call: Call<SectioPojo>, t: Throwable) {
-                progress.setVisibility(View.GONE)
+                progress?.setVisibility(View.GONE)
             }
 
             override fun onResponse(call: Call<SectioPojo>, response: Response<SectioPojo>) {
-                progress.setVisibility(View.GONE)
+                progress?.setVisibility(View.GONE)
                 if (response.isSuccessful()) {
                     when (response.body()?.status!!) {
                         true -> {
@@ -293,11 +300,14 @@ class RemarkFragment : Fragment(), View.OnClickListener {
         // onViewCreated.
         ApiClient.getClient.createRemark(classid, sectionid, studentid, userId!!, date, edtRemark.getText().toString()).enqueue(object : Callback<com.weldelin.studentattendence.Pojo.SuccessPojo> {
             override fun onFailure(call: Call<com.weldelin.studentattendence.Pojo.SuccessPojo>, t: Throwable) {
-
+                // Nothing is told once the screen has been left.
+                if (view == null) return
                 progress?.setVisibility(View.GONE)
+                Toast.makeText(activity, "Please try later", Toast.LENGTH_SHORT).show()
             }
 
             override fun onResponse(call: Call<com.weldelin.studentattendence.Pojo.SuccessPojo>, response: Response<com.weldelin.studentattendence.Pojo.SuccessPojo>) {
+                if (view == null) return
                 progress?.setVisibility(View.GONE)
                 if (response.isSuccessful()) {
                     when (response.body()?.status!!) {

@@ -27,6 +27,7 @@ import com.study.firebasecrash.Retrofit.ApiInterface
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -41,8 +42,7 @@ class WorkScheduleNewFragment : Fragment(), View.OnClickListener {
     private var dayOfTheWeek: String = ""
     /**
      * Each day list holds entries like "Monday~10A~Maths~2" for day Monday, class 10A, subject
-     * Maths, period 2. The lists are only appended to and never cleared here, so each getWork call
-     * adds onto whatever an earlier call left.
+     * Maths, period 2. Each schedule that arrives replaces what an earlier call left.
      */
     private var monday = ArrayList<String>()
     private var tuesday = ArrayList<String>()
@@ -69,10 +69,8 @@ class WorkScheduleNewFragment : Fragment(), View.OnClickListener {
         userId = activity?.getSharedPreferences(Constant.PRES_PREFERENCE_NAME, Context.MODE_PRIVATE)
             ?.getString(Constant.PRES_ID,"")!!
         super.onViewCreated(view, savedInstanceState)
-        // The full weekday name uses the device's default locale, but it is later compared with
-        // the English names "Monday" to "Sunday". Under another language nothing matches, so no
-        // day opens automatically.
-        dayOfTheWeek = SimpleDateFormat("EEEE").format(Date())
+        // The full weekday name in English, as it is later compared with "Monday" to "Sunday".
+        dayOfTheWeek = SimpleDateFormat("EEEE", Locale.ENGLISH).format(Date())
         getWork()
         listeners()
         println("$dayOfTheWeek......day")
@@ -98,11 +96,14 @@ class WorkScheduleNewFragment : Fragment(), View.OnClickListener {
         val call: Call<WorkSheet> = apiInterface.getWorkSchedule(userId)
         call.enqueue(object : Callback<WorkSheet> {
             override fun onResponse(call: Call<WorkSheet?>, response: Response<WorkSheet?>) {
+                // A reply that comes after the screen was left is dropped.
+                if (view == null) return
                 requireView().findViewById<ProgressBar>(R.id.progress)?.visibility = View.GONE
                 // Rows are filled only when the HTTP call succeeds and status is true. Any other
                 // reply just hides the progress bar and leaves every day empty, with no message.
                 if (response.isSuccessful) {
                     if (response.body()!!.status!!) {
+                        listOf(monday, tuesday, wednesday, thursday, friday, saturday, sunday).forEach { it.clear() }
                         for (i in 0 until response.body()!!.data!!.size) {
                             println("${response.body()!!.data!!.size}..............size")
                             // Entry as "day~class~subject~period", built only for a known day
@@ -234,6 +235,7 @@ class WorkScheduleNewFragment : Fragment(), View.OnClickListener {
             // A network failure hides the progress bar and shows a toast. The day lists are left
             // as they were.
             override fun onFailure(call: Call<WorkSheet?>, t: Throwable) {
+                if (view == null) return
                 requireView().findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
                 Toast.makeText(activity, "Please try later", Toast.LENGTH_SHORT).show()
             }
