@@ -106,6 +106,14 @@ abstract class AppTest {
         idle()
     }
 
+    /** Picks the class, then the section, in the screen's two pickers. */
+    fun MainActivity.chooseClassAndSection(screen: Fragment, className: String, section: String) {
+        screen.tap(R.id.txtClass)
+        pick(className)
+        screen.tap(R.id.txtSection)
+        pick(section)
+    }
+
     /** Sets the date picker the app opened and presses OK. */
     fun pickDate(year: Int, month: Int, day: Int) {
         val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog

@@ -21,10 +21,7 @@ class AttendanceFragmentTest : AppTest() {
     /** Opens a dashboard entry and chooses Class 9, section A, 10 Dec 2026. */
     private fun MainActivity.choose(entry: Int): Fragment {
         val screen = open(entry)
-        screen.tap(R.id.txtClass)
-        pick("Class 9")
-        screen.tap(R.id.txtSection)
-        pick("A")
+        chooseClassAndSection(screen, "Class 9", "A")
         screen.tap(R.id.txtDate)
         pickDate(2026, 12, 10)
         return screen

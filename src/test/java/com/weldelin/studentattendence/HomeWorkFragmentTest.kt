@@ -51,10 +51,7 @@ class HomeWorkFragmentTest : AppTest() {
         val homework = main.open(R.id.btnHomework)
         homework.tap(R.id.txtSection)
         assertEquals("Select Class", ShadowToast.getTextOfLatestToast())
-        homework.tap(R.id.txtClass)
-        main.pick("Class 10")
-        homework.tap(R.id.txtSection)
-        main.pick("A")
+        main.chooseClassAndSection(homework, "Class 10", "A")
         homework.tap(R.id.txtSubject)
         main.pick("Physics")
         // another class drops the section and subject chosen for the first
@@ -113,10 +110,7 @@ class HomeWorkFragmentTest : AppTest() {
     fun aPickerOpenWhenTheScreenTurnsIsClosed() {
         val main = loggedIn()
         val homework = main.open(R.id.btnHomework)
-        homework.tap(R.id.txtClass)
-        main.pick("Class 9")
-        homework.tap(R.id.txtSection)
-        main.pick("A")
+        main.chooseClassAndSection(homework, "Class 9", "A")
         homework.tap(R.id.txtSubject)
         waitFor { main.supportFragmentManager.findFragmentByTag("name") != null }
         val turned = controller.recreate().get()

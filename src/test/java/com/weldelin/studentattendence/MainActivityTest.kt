@@ -107,10 +107,7 @@ class MainActivityTest : AppTest() {
             }
             leaveBeforeTheReply(R.id.btnRemark) {
                 ApiClient.BASE_URL = server
-                tap(R.id.txtClass)
-                main.pick("Class 9")
-                tap(R.id.txtSection)
-                main.pick("A")
+                main.chooseClassAndSection(this, "Class 9", "A")
                 main.pick("Bina Das")
                 tap(R.id.txtDate)
                 pickDate(2026, 12, 10)

@@ -47,10 +47,7 @@ class RemarkFragmentTest : AppTest() {
     fun anotherClassOrSectionDropsTheChoicesMadeForTheFirst() {
         val main = loggedIn()
         val remark = main.open(R.id.btnRemark)
-        remark.tap(R.id.txtClass)
-        main.pick("Class 9")
-        remark.tap(R.id.txtSection)
-        main.pick("A")
+        main.chooseClassAndSection(remark, "Class 9", "A")
         main.pick("Bina Das")
         remark.tap(R.id.txtSection)
         main.pick("B")
