@@ -18,7 +18,6 @@ class TestApplication : Application() {
 
     fun handleUncaughtException(thread: Thread?, e: Throwable) {
         val stackTrace: String = Log.getStackTraceString(e)
-        val message = e.message
         var intent = Intent(Intent.ACTION_SEND)
         intent.setType("message/rfc822")
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf("crash.reports@mail.example"))

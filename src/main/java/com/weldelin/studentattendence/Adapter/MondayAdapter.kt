@@ -14,9 +14,9 @@ class MondayAdapter(val activity: FragmentActivity?, val list: ArrayList<String>
 
    class StudentHolder (itemView:View) : RecyclerView.ViewHolder(itemView)
     {
-        var txtClass = itemView.findViewById<View>(R.id.txtClass) as TextView
-        var txtSubject = itemView.findViewById<View>(R.id.txtSubject) as TextView
-        var txtTime = itemView.findViewById<View>(R.id.txtTime) as TextView
+        var txtClass = itemView.findViewById<TextView>(R.id.txtClass)
+        var txtSubject = itemView.findViewById<TextView>(R.id.txtSubject)
+        var txtTime = itemView.findViewById<TextView>(R.id.txtTime)
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StudentHolder {
         // parent supplies layout params; false leaves attaching to the RecyclerView.
@@ -37,7 +37,6 @@ class MondayAdapter(val activity: FragmentActivity?, val list: ArrayList<String>
         var seperate = day.split("~")
         // trim drops spaces around separators, e.g. "Wed ~ 9B ~ Physics ~ 11:30" shows "9B",
         // "Physics" and "11:30".
-        var txtDay = seperate[0].trim()
         var txtClass = seperate[1].trim()
         var txtSubject = seperate[2].trim()
         var txtTime = seperate[3].trim()

@@ -15,9 +15,9 @@ class WorkScheduleAdapter(val activity: FragmentActivity?, val list: AttendanceR
 
    class WorkHolder (itemView:View) : RecyclerView.ViewHolder(itemView)
     {
-        var txtName = itemView.findViewById<View>(R.id.txtName) as TextView
-        var txtStatus = itemView.findViewById<View>(R.id.txtStatus) as TextView
-        var txtRoll = itemView.findViewById<View>(R.id.txtRoll) as TextView
+        var txtName = itemView.findViewById<TextView>(R.id.txtName)
+        var txtStatus = itemView.findViewById<TextView>(R.id.txtStatus)
+        var txtRoll = itemView.findViewById<TextView>(R.id.txtRoll)
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WorkHolder {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.row_work,parent,false)

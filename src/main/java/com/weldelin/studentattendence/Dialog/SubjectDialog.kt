@@ -31,7 +31,7 @@ class SubjectDialog(val service: List<SubjectList> = emptyList()) : DialogFragme
         // The title feature has to be requested here, before the dialog's content is set. The !!
         // throws if this fragment is not shown as a dialog.
         window!!.requestFeature(Window.FEATURE_NO_TITLE)
-        return inflater!!.inflate(R.layout.fragment_class_list, container, false)
+        return inflater.inflate(R.layout.fragment_class_list, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -52,7 +52,7 @@ class SubjectDialog(val service: List<SubjectList> = emptyList()) : DialogFragme
         val targetPositionInfoAdapter = SubjectDialogAdapter(activity, fragmentManager, service)
         val size = service.size
         println(size)
-        targetPositionInfoAdapter!!.setBusInterface(busdetailsval)
+        targetPositionInfoAdapter.setBusInterface(busdetailsval)
         requireView().findViewById<RecyclerView>(R.id.rvList).adapter = targetPositionInfoAdapter
     }
 

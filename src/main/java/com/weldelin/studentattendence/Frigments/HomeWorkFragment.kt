@@ -163,7 +163,7 @@ class HomeWorkFragment : Fragment() {
 
             // When permission is missing, the click only asks for it and returns. The picker opens
             // on a later tap once the permission is granted.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (activity!!.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED
                 ) {
@@ -308,7 +308,6 @@ class HomeWorkFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val requestcode=requestCode.toString()
         if (requestCode == REQUEST_MEDIA && resultCode == RESULT_OK) {
             val result = MediaPickerActivity.getMediaItemSelected(data)
             if (result != null) {
@@ -405,13 +404,11 @@ class HomeWorkFragment : Fragment() {
 
         val dpd = DatePickerDialog(
             context!!,DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->  // Display Selected date in textbox
-                var h1 = year
                 // DatePicker months are zero-based, hence +1. Nothing is zero-padded: month index
                 // 2 and day 5 give "<year>-3-5".
                 var m = (monthOfYear + 1).toString()
-                var d = dayOfMonth
                 // This is the date sent as homework_date.
-                this@HomeWorkFragment.view?.findViewById<TextView>(R.id.txtDate)?.text="" + h1 + "-" + m + "-" + d
+                this@HomeWorkFragment.view?.findViewById<TextView>(R.id.txtDate)?.text="" + year + "-" + m + "-" + dayOfMonth
             },year,month,day
         )
         dpd.show()
@@ -426,11 +423,9 @@ class HomeWorkFragment : Fragment() {
 
         val dpd = DatePickerDialog(
             context!!,DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->  // Display Selected date in textbox
-                var h1 = year
                 var m = (monthOfYear + 1).toString()
-                var d = dayOfMonth
                 // This is the date sent as submit_date, in the same unpadded year-month-day form.
-                this@HomeWorkFragment.view?.findViewById<TextView>(R.id.txtSubDate)?.text="" + h1 + "-" + m + "-" + d
+                this@HomeWorkFragment.view?.findViewById<TextView>(R.id.txtSubDate)?.text="" + year + "-" + m + "-" + dayOfMonth
             },year,month,day
         )
         dpd.show()
@@ -507,7 +502,7 @@ class HomeWorkFragment : Fragment() {
         )
         // Frees the decoded source before the rotated copy is made, so the two are not held
         // together.
-        bmp!!.recycle()
+        bmp.recycle()
         val exif: ExifInterface
         try {
             exif = ExifInterface(imagePath)
@@ -524,11 +519,11 @@ class HomeWorkFragment : Fragment() {
                 matrix.postRotate(270f)
             }
             scaledBitmap = Bitmap.createBitmap(
-                scaledBitmap!!,
+                scaledBitmap,
                 0,
                 0,
-                scaledBitmap!!.width,
-                scaledBitmap!!.height,
+                scaledBitmap.width,
+                scaledBitmap.height,
                 matrix,
                 true
             )

@@ -17,8 +17,10 @@ import com.weldelin.studentattendence.Dialog.ClassDialog
 import com.weldelin.studentattendence.Dialog.SectionDialog
 import com.weldelin.studentattendence.Dialog.StudentDialogTwo
 import com.weldelin.studentattendence.Pojo.ClassList
+import com.weldelin.studentattendence.Pojo.ClassPojo
 import com.weldelin.studentattendence.Pojo.SectioPojo
 import com.weldelin.studentattendence.Pojo.StudentPojo
+import com.weldelin.studentattendence.Pojo.SuccessPojo
 import com.weldelin.studentattendence.R
 import com.weldelin.studentattendence.Utils.Constant
 import com.study.firebasecrash.Retrofit.ApiClient
@@ -113,9 +115,6 @@ class RemarkFragment : Fragment(), View.OnClickListener {
 
     private fun GetStudent() {
         progress?.setVisibility(View.VISIBLE)
-        // These locals take the ids as they are when the request is made.
-        var classid = classid
-        var sectionid = sectionid
         val service = ApiClient.getClient.getStudentList(classid, sectionid)
         service.enqueue(object : Callback<StudentPojo> {
             override fun onFailure(call: Call<StudentPojo>, t: Throwable) {
@@ -156,12 +155,12 @@ class RemarkFragment : Fragment(), View.OnClickListener {
 
         progress?.setVisibility(View.VISIBLE)
         val service = ApiClient.getClient.getClass_2()
-        service.enqueue(object : Callback<com.weldelin.studentattendence.Pojo.ClassPojo> {
-            override fun onFailure(call: Call<com.weldelin.studentattendence.Pojo.ClassPojo>, t: Throwable) {
+        service.enqueue(object : Callback<ClassPojo> {
+            override fun onFailure(call: Call<ClassPojo>, t: Throwable) {
                 progress?.setVisibility(View.GONE)
             }
 
-            override fun onResponse(call: Call<com.weldelin.studentattendence.Pojo.ClassPojo>, response: Response<com.weldelin.studentattendence.Pojo.ClassPojo>) {
+            override fun onResponse(call: Call<ClassPojo>, response: Response<ClassPojo>) {
                 progress?.setVisibility(View.GONE)
                 if (response.isSuccessful()) {
                     when (response.body()?.status!!) {
@@ -298,15 +297,15 @@ class RemarkFragment : Fragment(), View.OnClickListener {
 
         // userId comes from getString with default "", so it is null only if activity was null in
         // onViewCreated.
-        ApiClient.getClient.createRemark(classid, sectionid, studentid, userId!!, date, edtRemark.getText().toString()).enqueue(object : Callback<com.weldelin.studentattendence.Pojo.SuccessPojo> {
-            override fun onFailure(call: Call<com.weldelin.studentattendence.Pojo.SuccessPojo>, t: Throwable) {
+        ApiClient.getClient.createRemark(classid, sectionid, studentid, userId!!, date, edtRemark.getText().toString()).enqueue(object : Callback<SuccessPojo> {
+            override fun onFailure(call: Call<SuccessPojo>, t: Throwable) {
                 // Nothing is told once the screen has been left.
                 if (view == null) return
                 progress?.setVisibility(View.GONE)
                 Toast.makeText(activity, "Please try later", Toast.LENGTH_SHORT).show()
             }
 
-            override fun onResponse(call: Call<com.weldelin.studentattendence.Pojo.SuccessPojo>, response: Response<com.weldelin.studentattendence.Pojo.SuccessPojo>) {
+            override fun onResponse(call: Call<SuccessPojo>, response: Response<SuccessPojo>) {
                 if (view == null) return
                 progress?.setVisibility(View.GONE)
                 if (response.isSuccessful()) {
