@@ -33,7 +33,7 @@ interface ApiInterface {
     fun staffforgetPassword(@Field("mobile") mobile: String): Call<SuccessPojo>
 
     @GET("classes")
-    fun getClass_2(): Call<ClassPojo>
+    fun getClasses(): Call<ClassPojo>
 
     @FormUrlEncoded
     @POST("sections")

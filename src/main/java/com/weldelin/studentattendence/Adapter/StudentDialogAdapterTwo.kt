@@ -58,6 +58,6 @@ class StudentDialogAdapterTwo(var activity: FragmentActivity?,
 
 
     interface OnBusdetails {
-        fun onBus(id: String, number: String ,positionnum:String)
+        fun onBus(id: String, name: String ,positionnum:String)
     }
 }

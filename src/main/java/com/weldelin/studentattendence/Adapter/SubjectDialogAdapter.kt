@@ -50,6 +50,6 @@ class SubjectDialogAdapter(var activity: FragmentActivity?,
 
 
     interface OnBusdetails {
-        fun onBus(id: String, number: String)
+        fun onBus(id: String, name: String)
     }
 }

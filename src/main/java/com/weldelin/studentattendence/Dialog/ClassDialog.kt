@@ -32,20 +32,20 @@ class ClassDialog(val service: List<ClassList> = emptyList()) : DialogFragment()
         if (savedInstanceState != null) return dismiss()
         requireView().findViewById<TextView>(R.id.txtHeading).text = "Select Class"
         busdetailsval = object : SubjectDialogAdapter.OnBusdetails {
-            override fun onBus(id: String, number: String) {
-                onBusidval.onBusId(id,number);
+            override fun onBus(id: String, name: String) {
+                onBusidval.onBusId(id,name);
                 dismiss()
             }
         }
         requireView().findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 
-        val targetPositionInfoAdapter = SubjectDialogAdapter(activity, fragmentManager, service)
-        targetPositionInfoAdapter.setBusInterface(busdetailsval)
-        requireView().findViewById<RecyclerView>(R.id.rvList).adapter = targetPositionInfoAdapter
+        val listAdapter = SubjectDialogAdapter(activity, fragmentManager, service)
+        listAdapter.setBusInterface(busdetailsval)
+        requireView().findViewById<RecyclerView>(R.id.rvList).adapter = listAdapter
     }
 
     interface OnBusIdvalue {
-        fun onBusId(id: String, number: String)
+        fun onBusId(id: String, name: String)
     }
 
 }

@@ -33,20 +33,20 @@ class StudentDialogTwo(val list: StudentPojo? = null) : DialogFragment() {
         if (savedInstanceState != null) return dismiss()
         requireView().findViewById<TextView>(R.id.txtHeading).text = "Select Student"
         busdetailsval = object : StudentDialogAdapterTwo.OnBusdetails {
-            override fun onBus(id: String, number: String, positionnum: String) {
-                onBusidval.onBusId(id, number, positionnum);
+            override fun onBus(id: String, name: String, positionnum: String) {
+                onBusidval.onBusId(id, name, positionnum);
                 dismiss()
             }
         }
         requireView().findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 
-        val targetPositionInfoAdapter = StudentDialogAdapterTwo(activity, fragmentManager, list?.service)
-        targetPositionInfoAdapter.setBusInterface(busdetailsval)
-        requireView().findViewById<RecyclerView>(R.id.rvList).adapter = targetPositionInfoAdapter
+        val listAdapter = StudentDialogAdapterTwo(activity, fragmentManager, list?.service)
+        listAdapter.setBusInterface(busdetailsval)
+        requireView().findViewById<RecyclerView>(R.id.rvList).adapter = listAdapter
     }
 
     interface OnBusIdvalue {
-        fun onBusId(id: String, number: String, positionnum: String)
+        fun onBusId(id: String, name: String, positionnum: String)
     }
 
 }

@@ -40,24 +40,24 @@ class SubjectDialog(val service: List<SubjectList> = emptyList()) : DialogFragme
         if (savedInstanceState != null) return dismiss()
         requireView().findViewById<TextView>(R.id.txtHeading).text = "Select Subject"
         busdetailsval = object : SubjectDialogAdapter.OnBusdetails {
-            override fun onBus(id: String, number: String) {
+            override fun onBus(id: String, name: String) {
                 // The listener gets the picked row before the dialog closes, and only one pick is
                 // delivered.
-                onBusidval.onBusId(id,number);
+                onBusidval.onBusId(id,name);
                 dismiss()
             }
         }
         requireView().findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 
-        val targetPositionInfoAdapter = SubjectDialogAdapter(activity, fragmentManager, service)
+        val listAdapter = SubjectDialogAdapter(activity, fragmentManager, service)
         val size = service.size
         println(size)
-        targetPositionInfoAdapter.setBusInterface(busdetailsval)
-        requireView().findViewById<RecyclerView>(R.id.rvList).adapter = targetPositionInfoAdapter
+        listAdapter.setBusInterface(busdetailsval)
+        requireView().findViewById<RecyclerView>(R.id.rvList).adapter = listAdapter
     }
 
     interface OnBusIdvalue {
-        fun onBusId(id: String, number: String)
+        fun onBusId(id: String, name: String)
     }
 
 }

@@ -105,7 +105,7 @@ open class AttendanceFragment : Fragment(), View.OnClickListener {
 
     private fun SelectClass() {
         progress?.visibility = View.VISIBLE
-        ApiClient.getClient.getClass_2().enqueue(object : Callback<ClassPojo> {
+        ApiClient.getClient.getClasses().enqueue(object : Callback<ClassPojo> {
             override fun onFailure(call: Call<ClassPojo>, t: Throwable) {
                 progress?.visibility = View.GONE
             }
@@ -116,9 +116,9 @@ open class AttendanceFragment : Fragment(), View.OnClickListener {
                 if (response.isSuccessful && response.body()?.status == true) {
                     val dialog = ClassDialog(response.body()!!.service)
                     dialog.setBusId(object : ClassDialog.OnBusIdvalue {
-                        override fun onBusId(id: String, number: String) {
+                        override fun onBusId(id: String, name: String) {
                             classid = id
-                            txtClass.text = number
+                            txtClass.text = name
                             // The section was chosen for the class before.
                             sectionid = ""
                             txtSection.text = "Select Section"
@@ -144,9 +144,9 @@ open class AttendanceFragment : Fragment(), View.OnClickListener {
                 if (response.isSuccessful && response.body()?.status == true) {
                     val dialog = SectionDialog(response.body()?.service!!)
                     dialog.setBusId(object : SectionDialog.OnBusIdvalue {
-                        override fun onBusId(id: String, number: String) {
+                        override fun onBusId(id: String, name: String) {
                             sectionid = id
-                            txtSection.text = number
+                            txtSection.text = name
                             chosen()
                         }
                     })
@@ -170,8 +170,8 @@ open class AttendanceFragment : Fragment(), View.OnClickListener {
         val list = list ?: return
         val dialog = StudentDialog(list.service)
         dialog.setBusId(object : StudentDialog.OnBusIdvalue {
-            override fun onBusId(id: String, number: String, positionnum: String) {
-                txtStudent.text = number
+            override fun onBusId(id: String, name: String, positionnum: String) {
+                txtStudent.text = name
                 val statuses = arrayOf("Present", "Absent", "Late")
                 AlertDialog.Builder(requireActivity()).setTitle("Select Status").setItems(statuses) { _, which ->
                     rvList.adapter = StudentAdapter(activity, list, positionnum, statuses[which], rvList)

@@ -100,16 +100,16 @@ class HomeWorkFragment : Fragment() {
             Constant.PRES_ID,"")!!
 
         sectionvalues = object : SectionDialog.OnBusIdvalue {
-            override fun onBusId(id: String, number: String) {
-                view.findViewById<TextView>(R.id.txtSection).text=number
+            override fun onBusId(id: String, name: String) {
+                view.findViewById<TextView>(R.id.txtSection).text=name
                 section_id=id
                 view.findViewById<TextView>(R.id.txtSubject).text="Select Subject"
                 subjectid=""
             }
         }
         classvalues = object : ClassDialog.OnBusIdvalue {
-            override fun onBusId(id: String, number: String) {
-                view.findViewById<TextView>(R.id.txtClass).text=number
+            override fun onBusId(id: String, name: String) {
+                view.findViewById<TextView>(R.id.txtClass).text=name
                 classid=id
                 // The section and subject were chosen for the class before.
                 view.findViewById<TextView>(R.id.txtSection).text="Select Section"
@@ -120,8 +120,8 @@ class HomeWorkFragment : Fragment() {
         }
 
         subjectvalues = object : SubjectDialog.OnBusIdvalue {
-            override fun onBusId(id: String, number: String) {
-                view.findViewById<TextView>(R.id.txtSubject).text=number
+            override fun onBusId(id: String, name: String) {
+                view.findViewById<TextView>(R.id.txtSubject).text=name
                 subjectid=id
             }
         }
@@ -362,9 +362,9 @@ class HomeWorkFragment : Fragment() {
                     // The dialog opens only for an HTTP success whose status is true. The chosen
                     // id comes back through sectionvalues.
                     if(response.body()?.status!!) {
-                        val classdialog = SectionDialog(response.body()?.service!!)
-                        classdialog.setBusId(sectionvalues)
-                        classdialog.show(activity?.supportFragmentManager!!, "name")
+                        val sectiondialog = SectionDialog(response.body()?.service!!)
+                        sectiondialog.setBusId(sectionvalues)
+                        sectiondialog.show(activity?.supportFragmentManager!!, "name")
                     }
                 }
             }
@@ -373,7 +373,7 @@ class HomeWorkFragment : Fragment() {
 
     private fun SelectClass(){
         view?.findViewById<ProgressBar>(R.id.progress)?.visibility=View.VISIBLE
-        ApiClient.getClient.getClass_2().enqueue(object : Callback<ClassPojo> {
+        ApiClient.getClient.getClasses().enqueue(object : Callback<ClassPojo> {
             override fun onFailure(call: Call<ClassPojo>, t: Throwable) {
                 view?.findViewById<ProgressBar>(R.id.progress)?.visibility=View.GONE
 
@@ -573,9 +573,9 @@ class HomeWorkFragment : Fragment() {
                 if(response.isSuccessful)
                 {
                     if(response.body()?.status!!) {
-                        val classdialog = SubjectDialog(response.body()?.data!!)
-                        classdialog.setBusId(subjectvalues)
-                        classdialog.show(activity?.supportFragmentManager!!, "name")
+                        val subjectdialog = SubjectDialog(response.body()?.data!!)
+                        subjectdialog.setBusId(subjectvalues)
+                        subjectdialog.show(activity?.supportFragmentManager!!, "name")
                     }
                 }
             }

@@ -48,14 +48,14 @@ class ProfileFragment : Fragment() {
         // The user id is stored under Constant.PRES_ID and defaults to an empty string when it was
         // never saved.
         userid = sharedPreferencess?.getString(Constant.PRES_ID, "")
-        SelectClass()
+        getProfile()
     }
 
     /**
      * The progress bar is shown here and hidden in both callbacks, so it stays visible until the
      * call finishes.
      */
-    private fun SelectClass() {
+    private fun getProfile() {
         val progressBar: ProgressBar? = requireView().findViewById(R.id.progress)
         progressBar?.visibility = View.VISIBLE
         val api = ApiClient.getClient

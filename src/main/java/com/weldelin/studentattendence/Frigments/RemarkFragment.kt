@@ -68,10 +68,10 @@ class RemarkFragment : Fragment(), View.OnClickListener {
         setupListner()
 
         classvalues = object : ClassDialog.OnBusIdvalue {
-            // number is the label shown in the field, and id is what gets sent.
-            override fun onBusId(id: String, number: String) {
+            // name is the label shown in the field, and id is what gets sent.
+            override fun onBusId(id: String, name: String) {
                 classid = id
-                txtClass.setText(number)
+                txtClass.setText(name)
                 // The section and student were chosen for the class before.
                 sectionid = ""
                 txtSection.setText("Select Section")
@@ -82,9 +82,9 @@ class RemarkFragment : Fragment(), View.OnClickListener {
         }
 
         sectionvalues = object : SectionDialog.OnBusIdvalue {
-            override fun onBusId(id: String, number: String) {
+            override fun onBusId(id: String, name: String) {
                 sectionid = id
-                txtSection.setText(number)
+                txtSection.setText(name)
                 studentid = ""
                 txtStudent.setText("Select Student")
                 // Picking a section at once fetches that class and section's students and opens
@@ -94,8 +94,8 @@ class RemarkFragment : Fragment(), View.OnClickListener {
 
         }
         studentvalues = object : StudentDialogTwo.OnBusIdvalue {
-            override fun onBusId(id: String, number: String, positionnum: String) {
-                txtStudent.setText(number)
+            override fun onBusId(id: String, name: String, positionnum: String) {
+                txtStudent.setText(name)
                 studentid = id
 
             }
@@ -154,7 +154,7 @@ class RemarkFragment : Fragment(), View.OnClickListener {
     private fun SelectClass() {
 
         progress?.setVisibility(View.VISIBLE)
-        val service = ApiClient.getClient.getClass_2()
+        val service = ApiClient.getClient.getClasses()
         service.enqueue(object : Callback<ClassPojo> {
             override fun onFailure(call: Call<ClassPojo>, t: Throwable) {
                 progress?.setVisibility(View.GONE)
